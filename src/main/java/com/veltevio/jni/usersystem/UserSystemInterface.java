@@ -2,6 +2,8 @@ package com.veltevio.jni.usersystem;
 
 import android.app.Activity;
 
+import com.veltevio.jni.usersystem.UserSystemConfig.UserSystemPayType;
+
 import org.json.JSONException;
 
 /**

@@ -6,6 +6,7 @@ import com.baidu.platformsdk.PayOrderInfo;
 import com.veltevio.jni.usersystem.ProductInfo;
 import com.veltevio.jni.usersystem.RoleInfo;
 import com.veltevio.jni.usersystem.UserSystemBase;
+import com.veltevio.jni.usersystem.UserSystemCallback;
 import com.veltevio.jni.usersystem.UserSystemConfig;
 
 import org.json.JSONException;
@@ -22,10 +23,13 @@ public class UserSystem extends UserSystemBase {
 		InitListence.setActivity(mActivity);
 		final JSONObject json = new JSONObject(param);
 
+		mAppID = json.getString(KEY_APP_ID);
+		mAppKey = json.getString(KEY_APP_KEY);
+
 		// App ID
-		int appid = 0;
+		int appid = json.getInt(KEY_APP_ID);
 		// App key
-		String appkey = "YOUR_APP_KEY";
+		String appkey = mAppKey;
 
 		BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
 		mBDGameSDKSetting.setAppID(appid);
@@ -50,7 +54,10 @@ public class UserSystem extends UserSystemBase {
 
 	@Override
 	public void logout() {
-
+		BDGameSDK.logout();
+		UserSystemCallback.getInstance().nativeCallback(
+				UserSystemNativeInterface.kUserSystemNativeLogout,
+				UserSystemStatusCode.kUserSystemStatusSuccess, "");
 	}
 
 	@Override
