@@ -57,15 +57,16 @@ public class AlarmService extends Service implements NotificationConfig {
 
 	private void showNotification(int id, String alertBody) {
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		CharSequence appName = getApplicationInfo().loadLabel(getPackageManager());
 		Notification.Builder builder;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getApplicationInfo().loadLabel(getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT));
+			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(this, CHANNEL_ID);
 		} else {
 			builder = new Notification.Builder(this);
 		}
 		builder.setSmallIcon(android.R.drawable.ic_dialog_info)
-				.setContentTitle(getApplicationInfo().loadLabel(getPackageManager()))
+				.setContentTitle(appName)
 				.setContentText(alertBody)
 				.setAutoCancel(true);
 		manager.notify(id, builder.build());
