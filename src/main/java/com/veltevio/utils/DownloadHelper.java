@@ -84,23 +84,31 @@ public class DownloadHelper implements Constan {
 			// Send message to set max length
 			sendMessage(DOWNLOAD_MSG_TYPE_SET_MAX, connectFileSize);
 
-			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(file);
-			BufferedInputStream bis = new BufferedInputStream(is);
+			InputStream is = null;
+			FileOutputStream fos = null;
+			try {
+				is = conn.getInputStream();
+				fos = new FileOutputStream(file);
+				BufferedInputStream bis = new BufferedInputStream(is);
 
-			byte[] buffer = new byte[1024];
-			int len;
+				byte[] buffer = new byte[1024];
+				int len;
 
-			while ((len = bis.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
-				totalFileSize += len;
-				// Update current length
-				sendMessage(DOWNLOAD_MSG_TYPE_UPDATE_VALUE, totalFileSize);
+				while ((len = bis.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+					totalFileSize += len;
+					// Update current length
+					sendMessage(DOWNLOAD_MSG_TYPE_UPDATE_VALUE, totalFileSize);
+				}
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+				conn.disconnect();
 			}
-
-			fos.close();
-			bis.close();
-			is.close();
 		}
 		return file;
 

@@ -147,6 +147,12 @@ public class UpdateHelper {
 					// Sleep for some time and start intent
 					sleep(100);
 					installApk(outfile.toString());
+					sProgressHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							pd.dismiss();
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
 					Message msg1 = new Message();

@@ -55,19 +55,19 @@ public class UserSystemManager extends Handler  implements UserSystemConfig{
 	}
 	
 	/**
-	 * The activity and type are stored before the channel check, so a failed check leaves them
-	 * set. If the factory returns null, setActivity throws a NullPointerException. With
-	 * kUserSystemNone no user system is created, and every dispatched call becomes a no-op.
+	 * The activity is stored before the channel check, so a failed check leaves it set; the type
+	 * is stored after it. If the factory returns null, setActivity throws a NullPointerException.
+	 * With kUserSystemNone no user system is created, and every dispatched call becomes a no-op.
 	 */
 	public void load(Activity activity,UserSystemConfig.UserSystemType userSystemType,boolean isDebugMode) throws Exception
 	{
 		mActivity = activity;
-		mUserSystemType = userSystemType;
 		mChannelID = UtilsHelper.getChannelID();
 		if(mChannelID.length() != 6)
 		{
 			throw new Exception("channelID length error! length should be 6");
 		}
+		mUserSystemType = userSystemType;
 		if(mUserSystemType != UserSystemConfig.UserSystemType.kUserSystemNone)
 		{
 			mUserSystem = UserSystemFactory.shareInstance().createByType(userSystemType);
@@ -186,6 +186,7 @@ public class UserSystemManager extends Handler  implements UserSystemConfig{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			UserSystemCallback.getInstance().nativeCallback(methodID, UserSystemStatusCode.kUserSystemStatusFail, e.getMessage());
 		}
 	}
 	
