@@ -63,7 +63,7 @@ public class UserSystemManager extends Handler  implements UserSystemConfig{
 	{
 		mActivity = activity;
 		mChannelID = UtilsHelper.getChannelID();
-		if(mChannelID.length() != 6)
+		if(mChannelID.length() != CHANNEL_ID_LENGTH)
 		{
 			throw new Exception("channelID length error! length should be 6");
 		}
@@ -137,7 +137,7 @@ public class UserSystemManager extends Handler  implements UserSystemConfig{
 
 			case kUserSystemNativeInit: {
 				
-				String appParams = content.getString("appparams");
+				String appParams = content.getString(KEY_APP_PARAMS);
 				
 				mUserSystem.initSDK(appParams);
 				
@@ -161,7 +161,7 @@ public class UserSystemManager extends Handler  implements UserSystemConfig{
 				
 			case kUserSystemNativeUpdate: {
 
-				String updateAddress = content.getString("updateaddress");
+				String updateAddress = content.getString(KEY_UPDATE_ADDRESS);
 
 				mUserSystem.update(updateAddress);
 				break;
@@ -181,7 +181,7 @@ public class UserSystemManager extends Handler  implements UserSystemConfig{
 				
 
 			default: {
-				Log.e("Flamingo US Error", "unsupported method: "+ methodID.name());
+				Log.e(LOGE_TAG, "unsupported method: "+ methodID.name());
 			}
 			}
 		} catch (JSONException e) {
@@ -193,7 +193,7 @@ public class UserSystemManager extends Handler  implements UserSystemConfig{
 	public static void initSDK(String appparams)
 	{
 		Bundle bundle = new Bundle();
-		bundle.putString("appparams", appparams);
+		bundle.putString(KEY_APP_PARAMS, appparams);
 		invokeMainThreadMethod(UserSystemNativeInterface.kUserSystemNativeInit, bundle);
 	}
 	
@@ -221,7 +221,7 @@ public class UserSystemManager extends Handler  implements UserSystemConfig{
 	public static void update(String updateAddress)
 	{
 		Bundle bundle = new Bundle();
-		bundle.putString("updateaddress", updateAddress);
+		bundle.putString(KEY_UPDATE_ADDRESS, updateAddress);
 		invokeMainThreadMethod(UserSystemNativeInterface.kUserSystemNativeUpdate, bundle);
 	}
 	

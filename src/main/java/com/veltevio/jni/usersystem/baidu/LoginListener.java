@@ -45,9 +45,9 @@ public class LoginListener implements IResponse<Void>, UserSystemConfig {
 			String uid = BDGameSDK.getLoginUid();
 			String token = BDGameSDK.getLoginAccessToken();
 			try {
-				info.put("us_type", "baidu2");
-				info.put("name", uid);
-				info.put("tokenKey", token);
+				info.put(KEY_LOGIN_US_TYPE, "baidu2");
+				info.put(KEY_LOGIN_USER_NAME, uid);
+				info.put(KEY_LOGIN_TOKEN_KEY, token);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
