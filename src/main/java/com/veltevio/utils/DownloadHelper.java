@@ -47,15 +47,12 @@ public class DownloadHelper implements Constan {
 					Environment.MEDIA_MOUNTED)) {
 				throw new Exception("NO ENOUGH SPACE!");
 			}
-			String sep = null;
 			String rootPath = Environment.getExternalStorageDirectory()
 					.toString();
 			if (this.mSavePath.startsWith(rootPath)) {
 				filePath = this.mSavePath;
 			} else {
-				sep = "/";
-				filePath = new StringBuilder(rootPath).append(sep)
-						.append(this.mSavePath).toString();
+				filePath = rootPath + "/" + this.mSavePath;
 			}
 		}
 

@@ -13,14 +13,13 @@ public class InstallBroadcastReceiver extends BroadcastReceiver implements
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		if (action.equals("android.intent.action.PACKAGE_ADDED")) {
+		if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
 
 			String installedPakcage = intent.getDataString();
 			String frPackageName = context.getApplicationInfo().packageName;
 			Log.i("ccm", "the install packageTag is " + installedPakcage
 					+ " | the application package name is " + frPackageName);
-			if (installedPakcage.equals(new StringBuilder("package:").append(
-					frPackageName).toString()))
+			if (installedPakcage.equals("package:" + frPackageName))
 			{
 				SharedPreferences frPreferences = context
 						.getSharedPreferences("FLAMINGO_GAME",

@@ -38,16 +38,14 @@ public class UpdateHelper {
 				// 取到传递过来的msg
 
 				case MSG_TYPE_SET_MAX:
-					int max = msg.arg1;
-					setMaxProgress(max);
+					setMaxProgress(msg.arg1);
 					break;
 				case MSG_TYPE_CREATE_PROGRESS:
 
 					createProgressDialog();
 					break;
 				case MSG_TYPE_UPDATE_VALUE:
-					int progress = msg.arg1;
-					updateProgress(progress);
+					updateProgress(msg.arg1);
 					break;
 				case MSG_TYPE_SHOW_UPDATE_HINT:
 					AlertDialog.Builder builder = (AlertDialog.Builder) msg.obj;
@@ -170,12 +168,9 @@ public class UpdateHelper {
 	public static void downloadAndInstallApk(final String apkURL) {
 		// Download file to local SDCard
 		// If downloading is successed, use Intent to jump to installation page
-		StringBuilder strBuilder = new StringBuilder(apkURL);
-		String fileName = strBuilder.substring(strBuilder.lastIndexOf("/") + 1);
+		String fileName = apkURL.substring(apkURL.lastIndexOf("/") + 1);
 
-		StringBuilder strBuilder1 = new StringBuilder(
-				Cocos2dxHelper.getAbsolutePathOnExternalStorage());
-		final String savedPath = strBuilder1.append(fileName).toString();
+		final String savedPath = Cocos2dxHelper.getAbsolutePathOnExternalStorage() + fileName;
 		Log.e("cocos2d-x debug", "savedPath = " + savedPath);
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		builder.setTitle("修罗武神");
@@ -210,7 +205,7 @@ public class UpdateHelper {
 		File file = new File(filepath);
 		if (file.exists()) {
 			Intent intent = new Intent();
-			intent.setAction(android.content.Intent.ACTION_VIEW);
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(file),
 					"application/vnd.android.package-archive");
 			mContext.startActivity(intent);
@@ -254,10 +249,7 @@ public class UpdateHelper {
 				// list() returns null for unreadable directories
 				if (x != null) {
 					for (int i = 0; i < x.length; i++) {
-						StringBuilder stringBuilder = new StringBuilder(
-								filePath);
-						stringBuilder.append("/").append(x[i]);
-						removeMODS(stringBuilder.toString());
+						removeMODS(filePath + "/" + x[i]);
 					}
 				}
 			} else {

@@ -28,12 +28,10 @@ public class UserSystem extends UserSystemBase {
 
 		// App ID
 		int appid = json.getInt(KEY_APP_ID);
-		// App key
-		String appkey = mAppKey;
 
 		BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
 		mBDGameSDKSetting.setAppID(appid);
-		mBDGameSDKSetting.setAppKey(appkey);
+		mBDGameSDKSetting.setAppKey(mAppKey);
 		mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
 		mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);
 		BDGameSDK.init(mActivity, mBDGameSDKSetting,
