@@ -15,11 +15,11 @@ public class InstallBroadcastReceiver extends BroadcastReceiver implements
 		String action = intent.getAction();
 		if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
 
-			String installedPakcage = intent.getDataString();
+			String installedPackage = intent.getDataString();
 			String frPackageName = context.getApplicationInfo().packageName;
-			Log.i("ccm", "the install packageTag is " + installedPakcage
+			Log.i("ccm", "the install packageTag is " + installedPackage
 					+ " | the application package name is " + frPackageName);
-			if (installedPakcage.equals("package:" + frPackageName))
+			if (installedPackage.equals("package:" + frPackageName))
 			{
 				SharedPreferences frPreferences = context
 						.getSharedPreferences("FLAMINGO_GAME",

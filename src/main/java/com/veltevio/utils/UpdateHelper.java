@@ -153,13 +153,13 @@ public class UpdateHelper {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message msg1 = new Message();
-					msg1.what = MSG_TYPE_SHOW_TOAST_HINT;
-					msg1.obj = "更新出现错误,请检查网络环境和SD卡容量!";
+					Message toastMsg = new Message();
+					toastMsg.what = MSG_TYPE_SHOW_TOAST_HINT;
+					toastMsg.obj = "更新出现错误,请检查网络环境和SD卡容量!";
 					if (UserSystemManager.isKoreaApk()) {
-						msg1.obj = "업데이트 오류발생 시, 인터넷환경이나 SD카드 용량을 확인하여 주시기 바랍니다!";
+						toastMsg.obj = "업데이트 오류발생 시, 인터넷환경이나 SD카드 용량을 확인하여 주시기 바랍니다!";
 					}
-					sProgressHandler.sendMessage(msg1);
+					sProgressHandler.sendMessage(toastMsg);
 				}
 			}
 		}.start();
@@ -245,11 +245,11 @@ public class UpdateHelper {
 		{
 			if (file.isDirectory()) // 判断是否是目录
 			{
-				String x[] = file.list();
+				String fileNames[] = file.list();
 				// list() returns null for unreadable directories
-				if (x != null) {
-					for (int i = 0; i < x.length; i++) {
-						removeMODS(filePath + "/" + x[i]);
+				if (fileNames != null) {
+					for (int i = 0; i < fileNames.length; i++) {
+						removeMODS(filePath + "/" + fileNames[i]);
 					}
 				}
 			} else {

@@ -85,17 +85,17 @@ public class FRPushNotificationCenter  implements NotificationConfig{
 			
 			// For example, "1,3,5" yields three entries and advances notificationId by three.
 			// Trailing empty items are dropped by split.
-			String[] weedDayStrings = weekDays.split(",");
+			String[] weekDayStrings = weekDays.split(",");
 
-			 UserSystemBase.LogD("weedDay length-->"+weedDayStrings.length);
+			 UserSystemBase.LogD("weedDay length-->"+weekDayStrings.length);
 
-			for(String weedDay : weedDayStrings){
+			for(String weekDay : weekDayStrings){
 
-				 UserSystemBase.LogD("weedDay-->"+weedDay);
+				 UserSystemBase.LogD("weedDay-->"+weekDay);
 
 				notificationId++;
 
-				triggerMilliSecond =  TimeUtil.weekDayToMilliSecond(time, weedDay);
+				triggerMilliSecond =  TimeUtil.weekDayToMilliSecond(time, weekDay);
 
 				notificationInfoUtil.setNotificationInfo(notificationId, alertBody, triggerMilliSecond, notifyEveryday);
 				

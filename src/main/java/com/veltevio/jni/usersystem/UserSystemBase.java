@@ -70,7 +70,7 @@ public abstract class UserSystemBase implements UserSystemInterface, UserSystemC
     }
     
     @Override
-    public abstract void initSDK(final String parames)
+    public abstract void initSDK(final String appParams)
             throws JSONException;
     
     @Override
@@ -92,7 +92,7 @@ public abstract class UserSystemBase implements UserSystemInterface, UserSystemC
     public abstract void openUserCenter();
     
     @Override
-    public abstract void purchase( ProductInfo productInfo, UserSystemPayType pyaType);
+    public abstract void purchase( ProductInfo productInfo, UserSystemPayType payType);
 
 	@Override
 	public String getAgentCode() {

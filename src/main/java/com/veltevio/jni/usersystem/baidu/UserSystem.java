@@ -29,12 +29,12 @@ public class UserSystem extends UserSystemBase {
 		// App ID
 		int appid = json.getInt(KEY_APP_ID);
 
-		BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
-		mBDGameSDKSetting.setAppID(appid);
-		mBDGameSDKSetting.setAppKey(mAppKey);
-		mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
-		mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);
-		BDGameSDK.init(mActivity, mBDGameSDKSetting,
+		BDGameSDKSetting bdGameSDKSetting = new BDGameSDKSetting();
+		bdGameSDKSetting.setAppID(appid);
+		bdGameSDKSetting.setAppKey(mAppKey);
+		bdGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
+		bdGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);
+		BDGameSDK.init(mActivity, bdGameSDKSetting,
 				InitListence.getInstence());
 	}
 
