@@ -88,20 +88,20 @@ public class UpdateHelper {
 	}
 
 	// Set the maximum progress based on transmit file
-	public static void setMaxProgress(int maxKB) {
+	public static void setMaxProgress(int maxBytes) {
 		if (pd == null) {
 			createProgressDialog();
 		}
 		// 2.设置max
-		pd.setMax(maxKB / 1024);
+		pd.setMax(maxBytes / 1024);
 	}
 
 	// Update progress based on transmit file
-	public static void updateProgress(int downloadKB) {
+	public static void updateProgress(int downloadBytes) {
 		if (pd == null) {
 			createProgressDialog();
 		}
-		pd.setProgress(downloadKB / 1024);
+		pd.setProgress(downloadBytes / 1024);
 	}
 
 	private static final int MSG_TYPE_SET_MAX = 1; // 设置最大值
